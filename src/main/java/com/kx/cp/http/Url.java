@@ -5,7 +5,7 @@ public class Url {
     /**
      * Every endpoint below is this base plus a path, so changing it moves all requests.
      */
-    protected static final String ip = "https://api.service.example/api/v1/";
+    protected static final String ip = System.getProperty("api.url", "https://api.service.example/api/v1/");
 
     /**
      * 我的清廉列表

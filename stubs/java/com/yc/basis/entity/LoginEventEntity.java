@@ -1,0 +1,11 @@
+// Stand-in for the maker's base library com.yc.basis (not served): a login's outcome on EventBus, flag "1" when signed in.
+package com.yc.basis.entity;
+
+public class LoginEventEntity {
+
+    public String flag;
+
+    public LoginEventEntity(String flag) {
+        this.flag = flag;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the maker's base library com.yc.basis (not served): a VIP plan and its prices.
+package com.yc.basis.entity;
+
+public class VipEntity {
+
+    public String id;
+    public String name;
+    public String zfbMoney;
+    public String wxMoney;
+}

@@ -1,0 +1,13 @@
+// Stand-in for the maker's base library com.yc.basis (not served): the server's fields for a WeChat payment request.
+package com.yc.basis.entity;
+
+public class WeChatPayEntity {
+
+    public String appid;
+    public String partnerid;
+    public String prepayid;
+    public String packageValue;
+    public String noncestr;
+    public String timestamp;
+    public String sign;
+}

@@ -1,0 +1,9 @@
+// Stand-in for the maker's base library com.yc.basis (not served): the result of a request, on the main thread.
+package com.yc.basis.http;
+
+public interface BaseHttpListener {
+
+    void success(Object data);
+
+    void error(String msg);
+}
