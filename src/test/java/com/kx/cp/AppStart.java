@@ -19,14 +19,14 @@ import org.robolectric.RobolectricTestRunner;
  * load and prints the texts that the screen shows (the tab labels and the current page).
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStart {
+public class AppStart extends ServerTest {
 
     @Test
     public void start() {
-        System.out.println("server: " + Server.server + " at " + System.getProperty("api.url"));
+        System.out.println("server stand-in: " + System.getProperty("api.url"));
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         RecyclerView list = activity.findViewById(R.id.rlv_one_data);
-        Server.await(() -> list.getChildCount() > 0);
+        await(() -> list.getChildCount() > 0);
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.isResumed()) {
                 print(fragment.getView());

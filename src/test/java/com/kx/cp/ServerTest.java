@@ -9,13 +9,14 @@ import java.util.function.BooleanSupplier;
 import stubs.server.ApiServer;
 
 /**
- * The server stand-in for the tests, and a wait for its answers on the main looper.
+ * Starts the server stand-in before the app first reads api.url, and waits for its answers on the
+ * main looper.
  */
-public final class Server {
+public abstract class ServerTest {
 
-    public static final ApiServer server = ApiServer.start();
+    protected static final ApiServer server = ApiServer.start();
 
-    public static void await(BooleanSupplier condition) {
+    protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
