@@ -14,7 +14,7 @@ for scope in compile runtime test; do
     if [ "$scope" = test ]; then out="$t/test-classes"; fi
     mkdir -p "$out"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d "$out"; fi
+      if [ -f "$jar" ]; then unzip -qo "$jar" -d "$out"; fi
     done
     if [ "$scope" != test ] && [ -d "$dir/res" ]; then
       res+=(-S "$dir/res")

@@ -1,10 +1,10 @@
 package com.kx.cp;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.kx.cp.ui.MainActivity;
@@ -27,16 +27,11 @@ public class AppStart extends ServerTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         RecyclerView list = activity.findViewById(R.id.rlv_one_data);
         await(() -> list.getChildCount() > 0);
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.isResumed()) {
-                print(fragment.getView());
-            }
-        }
-        print((View) activity.findViewById(R.id.tv_main_one).getParent());
+        print(activity.getWindow().getDecorView());
     }
 
     private static void print(View view) {
-        if (view instanceof TextView && view.isShown()) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect())) {
             System.out.println(((TextView) view).getText());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -66,6 +66,7 @@ public class LoginTest extends ServerTest {
         tap(R.id.tv_login_send, "1380000123", "");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         // A code the server refuses to send starts no countdown.
+        ShadowToast.reset();
         tap(R.id.tv_login_send, "1380000123a", "");
         await(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()) && server.smsCode("1380000123a") == null);
         assertTrue(send.isEnabled());

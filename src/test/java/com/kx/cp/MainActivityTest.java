@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.kx.cp.entity.ArticleEntity;
 import com.kx.cp.entity.DataTypeEnum;
 import com.kx.cp.entity.DetailsEntity;
 import com.kx.cp.ui.ArticleDetailsActivity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -108,5 +110,11 @@ public class MainActivityTest extends ServerTest {
 
         row.getChildAt(1).performClick();
         assertEquals(1, pages.getCurrentItem());
+
+        // A refused request shows the server's message.
+        ArticleEntity missing = (ArticleEntity) intent.getSerializableExtra("ArticleEntity");
+        missing.id = "0";
+        Robolectric.buildActivity(ArticleDetailsActivity.class, intent.putExtra("ArticleEntity", missing)).setup();
+        await(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): a page that loads a list by pages,
+// Stand-in for the maker's base library: a page that loads a list by pages,
 // with pull-to-refresh and load-more from the served refresh layout (id refreshLayout).
 package com.yc.basis.base;
 

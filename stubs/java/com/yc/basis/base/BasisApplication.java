@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): the application, whose context the utils use.
+// Stand-in for the maker's base library: the application, whose context the utils use.
 package com.yc.basis.base;
 
 import android.app.Application;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): the base of every screen.
+// Stand-in for the maker's base library: the base of every screen.
 package com.yc.basis.base;
 
 import android.os.Bundle;

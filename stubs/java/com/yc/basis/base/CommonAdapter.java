@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): a list/grid adapter over one item layout.
+// Stand-in for the maker's base library: a list/grid adapter over one item layout.
 package com.yc.basis.base;
 
 import android.content.Context;

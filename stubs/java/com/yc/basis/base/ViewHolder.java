@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): holds an item view and finds its children once.
+// Stand-in for the maker's base library: holds an item view and finds its children once.
 package com.yc.basis.base;
 
 import android.util.SparseArray;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): the base of the app's dialogs.
+// Stand-in for the maker's base library: the base of the app's dialogs.
 package com.yc.basis.dialog;
 
 import android.app.Dialog;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): a login's outcome on EventBus, flag "1" when signed in.
+// Stand-in for the maker's base library: a login's outcome on EventBus, flag "1" when signed in.
 package com.yc.basis.entity;
 
 public class LoginEventEntity {

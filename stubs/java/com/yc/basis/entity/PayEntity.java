@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): the outcome of a payment, posted on EventBus.
+// Stand-in for the maker's base library: the outcome of a payment, posted on EventBus.
 package com.yc.basis.entity;
 
 public class PayEntity {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): the signed-in user; time is the VIP end in seconds.
+// Stand-in for the maker's base library: the signed-in user; time is the VIP end in seconds.
 package com.yc.basis.entity;
 
 public class User {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): a VIP plan and its prices.
+// Stand-in for the maker's base library: a VIP plan and its prices.
 package com.yc.basis.entity;
 
 public class VipEntity {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): the server's fields for a WeChat payment request.
+// Stand-in for the maker's base library: the server's fields for a WeChat payment request.
 package com.yc.basis.entity;
 
 public class WeChatPayEntity {

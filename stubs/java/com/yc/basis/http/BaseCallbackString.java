@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): reads a server answer and hands it on
+// Stand-in for the maker's base library: reads a server answer and hands it on
 // the main thread to success (code 200, the whole body) or failure (code and msg; a network error too).
 package com.yc.basis.http;
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): the result of a request, on the main thread.
+// Stand-in for the maker's base library: the result of a request, on the main thread.
 package com.yc.basis.http;
 
 public interface BaseHttpListener {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): the server's address (setting api.url)
+// Stand-in for the maker's base library: the server's address (setting api.url)
 // and the user agreement and privacy policy pages, opened in the browser.
 package com.yc.basis.http;
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): the form fields of a request.
+// Stand-in for the maker's base library: the form fields of a request.
 package com.yc.basis.http;
 
 import okhttp3.FormBody;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): posts forms with one OkHttp client.
+// Stand-in for the maker's base library: posts forms with one OkHttp client.
 package com.yc.basis.http;
 
 import okhttp3.Callback;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): keeps a top view clear of the status bar.
+// Stand-in for the maker's base library: keeps a top view clear of the status bar.
 package com.yc.basis.satusbar;
 
 import android.view.View;

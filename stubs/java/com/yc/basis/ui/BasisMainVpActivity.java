@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): a main screen of pages under tab
+// Stand-in for the maker's base library: a main screen of pages under tab
 // labels; a tap on a label or a swipe changes page and marks the current label.
 package com.yc.basis.ui;
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): the VIP centre's plans, plan choice,
+// Stand-in for the maker's base library: the VIP centre's plans, plan choice,
 // end date and payment (logged out, it asks for login); a PayEntity is shown, a paid one reloads the user.
 package com.yc.basis.ui;
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): JSON, text and date helpers.
+// Stand-in for the maker's base library: JSON, text and date helpers.
 package com.yc.basis.utils;
 
 import java.text.SimpleDateFormat;

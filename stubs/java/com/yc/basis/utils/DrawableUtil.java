@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): drawables by id and beside a text.
+// Stand-in for the maker's base library: drawables by id and beside a text.
 package com.yc.basis.utils;
 
 import android.graphics.drawable.Drawable;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): loads a user's photo with Glide.
+// Stand-in for the maker's base library: loads a user's photo with Glide.
 package com.yc.basis.utils;
 
 import android.graphics.drawable.Drawable;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): the stored token, user and settings.
+// Stand-in for the maker's base library: the stored token, user and settings.
 // isVip() is the purchase check: the user's VIP end is after now.
 package com.yc.basis.utils;
 

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): shows a short message.
+// Stand-in for the maker's base library: shows a short message.
 package com.yc.basis.utils;
 
 import android.widget.Toast;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): a LinearLayoutManager that scrolls an item to the centre.
+// Stand-in for the maker's base library: a LinearLayoutManager that scrolls an item to the centre.
 package com.yc.basis.widget;
 
 import android.content.Context;

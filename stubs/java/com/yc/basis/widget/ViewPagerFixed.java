@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): the app's ViewPager, with a page
+// Stand-in for the maker's base library: the app's ViewPager, with a page
 // listener that needs only onPageSelected.
 package com.yc.basis.widget;
 

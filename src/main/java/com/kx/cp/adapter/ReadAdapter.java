@@ -11,9 +11,6 @@ import com.yc.basis.base.ViewHolder;
 
 import java.util.List;
 
-/**
- * Articles: title, summary, date and picture.
- */
 public class ReadAdapter extends BaseRecyclerAdapter<ArticleEntity> {
 
     public ReadAdapter(Context context, List<ArticleEntity> mData) {

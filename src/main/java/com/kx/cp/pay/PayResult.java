@@ -2,9 +2,6 @@ package com.kx.cp.pay;
 
 import java.util.Map;
 
-/**
- * The fields of an Alipay payV2 answer.
- */
 public class PayResult {
 
     private String resultStatus;

@@ -10,9 +10,6 @@ import com.kx.cp.http.response.HttpData;
 import com.yc.basis.base.BasisBaseActivity;
 import com.yc.basis.http.BaseHttpListener;
 
-/**
- * One article: its title, then its content from the server.
- */
 public class ArticleDetailsActivity extends BasisBaseActivity {
 
     private TextView content;

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): the account calls (SMS code, phone
+// Stand-in for the maker's base library: the account calls (SMS code, phone
 // login, user info) against the server at BasisInfo.ip.
 package com.yc.basis.http.response;
 

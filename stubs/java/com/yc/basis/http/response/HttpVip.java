@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): the VIP plans, the enabled pay types
+// Stand-in for the maker's base library: the VIP plans, the enabled pay types
 // and the orders, against the server at BasisInfo.ip.
 package com.yc.basis.http.response;
 
@@ -29,9 +29,7 @@ public class HttpVip {
         public boolean isWxPay;
     }
 
-    /**
-     * Hands the plans to success, after marking in payType which pay types the server enables.
-     */
+    // Hands the plans to success, after marking in payType which pay types the server enables.
     public static void vipList(PayType payType, BaseHttpListener listener) {
         HttpCommon.post("vip-list", new HttpBody(), listener, info -> {
             JSONObject object = new JSONObject(info);
@@ -52,9 +50,7 @@ public class HttpVip {
         });
     }
 
-    /**
-     * Orders a plan; type is "zfb" (Alipay) or "wx" (WeChat).
-     */
+    // type is "zfb" (Alipay) or "wx" (WeChat)
     public static void order(String vipId, String type, PayTypeListener listener) {
         HttpBody body = new HttpBody().add("token", SPUtils.getToken()).add("vip_id", vipId).add("type", type);
         HttpCommon.post("order", body, new BaseHttpListener() {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's base library com.yc.basis (not served): the "me" page: photo, name,
+// Stand-in for the maker's base library: the "me" page: photo, name,
 // log-in / log-out, the VIP line and the ad switch, refreshed on resume and on a login event.
 package com.yc.basis.ui.fragment;
 
@@ -91,9 +91,7 @@ public abstract class MeBasisFragment extends BaseFragment {
         setVipText();
     }
 
-    /**
-     * The maker's app-store channel tweak: this replacement has no channel, so it does nothing.
-     */
+    // The maker's app-store channel tweak: this replacement has no channel, so it does nothing.
     protected void vivo() {
     }
 
