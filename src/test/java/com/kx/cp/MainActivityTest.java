@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -30,7 +31,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends ServerTest {
 
-    private final MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+    private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    private MainActivity activity = controller.get();
     private final ViewPager pager = activity.findViewById(R.id.vp_main);
 
     private View page(int position) {
@@ -116,5 +118,14 @@ public class MainActivityTest extends ServerTest {
         missing.id = "0";
         Robolectric.buildActivity(ArticleDetailsActivity.class, intent.putExtra("ArticleEntity", missing)).setup();
         await(() -> "文章不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void restoredArticlePageKeepsItsCommission() {
+        activity.findViewById(R.id.tv_main_two).performClick();
+        list(page(1), R.id.rlv_one_qg);
+        activity = controller.recreate().get();
+        ViewPager pages = page(1).findViewById(R.id.vp_one);
+        assertEquals(10, list(pages.getChildAt(0), R.id.rlv_one_data).getAdapter().getItemCount());
     }
 }

@@ -82,7 +82,7 @@ public class PlayService extends Service {
         //禁用系统的键盘锁
         KeyguardManager km = (KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
         // Disabled for the service's lifetime; onDestroy re-enables it.
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("");
+        kl = km.newKeyguardLock("");
         kl.disableKeyguard();
 
         audioReceive = new PlayAudioReceive();
@@ -115,6 +115,7 @@ public class PlayService extends Service {
     private Notification notification;
     private final int NOTIFICATION_ID = 10001;
     private PlayAudioReceive audioReceive;
+    private KeyguardManager.KeyguardLock kl;
 
     private void setNotification() {
         manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -242,9 +243,8 @@ public class PlayService extends Service {
         playIndex = -1;
         EventBus.getDefault().unregister(this);
         //使系统的键盘锁有效
-        KeyguardManager km = (KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("");
         kl.reenableKeyguard();
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(mAudioFocusChangeListener);
 
         stopForeground(true);
         super.onDestroy();

@@ -194,7 +194,7 @@ public class HttpData {
                         DetailsEntity item = new DetailsEntity();
                         object = jsonArray.getJSONObject(i);
                         item.name = DataUtils.getString(object,"title");
-                        item.desc = DataUtils.getString(object,"");
+                        item.desc = DataUtils.getString(object,"content");
                         item.url = DataUtils.getString(object,"url");
                         item.status = DataUtils.getInt(object,"status");
                         item.id = DataUtils.getInt(object,"id");

@@ -1,6 +1,7 @@
 package com.kx.cp.ui.fragment;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -19,7 +20,7 @@ import java.util.List;
 
 /**
  * Paged list for one category. setId must be called before the first load, because getData sends
- * id.
+ * id. It is kept in the arguments, so a restored page keeps it.
  */
 public class OnePageFragment extends BaseRefreshFragment {
 
@@ -30,10 +31,14 @@ public class OnePageFragment extends BaseRefreshFragment {
 
     public void setId(String id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
     protected void initView() {
+        id = getArguments().getString("id");
         rlvData = findViewById(R.id.rlv_one_data);
         rlvData.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ReadAdapter(getContext(), mData);
