@@ -31,7 +31,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<ViewHo
         this.layoutId = layoutId;
     }
 
-    public void setRecyclerOnIntemClickListener(OnItemClickListener listener) {
+    public void setRecyclerOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 

@@ -76,7 +76,7 @@ public class DetailsActivity extends BasisBaseActivity {
                 holder.getView(R.id.tv_item_details_vip).setVisibility(item.status == 1 ? View.VISIBLE : View.GONE);
             }
         };
-        adapter.setRecyclerOnIntemClickListener((view, position) -> play(position));
+        adapter.setRecyclerOnItemClickListener((view, position) -> play(position));
         rlvData.setAdapter(adapter);
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setEnableRefresh(false);

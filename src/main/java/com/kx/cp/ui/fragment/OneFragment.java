@@ -80,7 +80,7 @@ public class OneFragment extends BaseFragment {
     @Override
     protected void initData() {
 
-        qgAdapter.setRecyclerOnIntemClickListener((view, position) -> {
+        qgAdapter.setRecyclerOnItemClickListener((view, position) -> {
             qgAdapter.index = position;
             qgAdapter.notifyDataSetChanged();
             pager.setCurrentItem(position);

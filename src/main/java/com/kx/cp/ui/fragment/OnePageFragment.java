@@ -47,7 +47,7 @@ public class OnePageFragment extends BaseRefreshFragment {
 
     @Override
     protected void initData() {
-        adapter.setRecyclerOnIntemClickListener((view, position) -> startArticleDetailsActivity(mData.get(position)));
+        adapter.setRecyclerOnItemClickListener((view, position) -> startArticleDetailsActivity(mData.get(position)));
     }
 
     private void startArticleDetailsActivity(ArticleEntity articleEntity) {

@@ -46,7 +46,7 @@ public class ThreeFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        dataAdapter.setRecyclerOnIntemClickListener((view, position) -> startDetailsActivity(mData.get(position)));
+        dataAdapter.setRecyclerOnItemClickListener((view, position) -> startDetailsActivity(mData.get(position)));
     }
 
     private void startDetailsActivity(ArticleEntity articleEntity) {

@@ -47,7 +47,7 @@ public class TwoFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        dataAdapter.setRecyclerOnIntemClickListener((view, position) -> startDetailsActivity(mData.get(position)));
+        dataAdapter.setRecyclerOnItemClickListener((view, position) -> startDetailsActivity(mData.get(position)));
     }
 
     private void startDetailsActivity(ArticleEntity articleEntity) {
