@@ -79,13 +79,13 @@ public class ThreeFragment extends BaseFragment {
     }
 
     protected void getData() {
-        // The loading layout shown here is removed in both callbacks of getData2.
+        // The loading layout shown here is removed in both callbacks of getVideoClass.
         showLoadLayout();
-        getData2("251");
+        getVideoClass("251");
     }
 
-    private void getData2(String id) {
-        HttpData.qinganVideoClass(1, 2, id, new BaseHttpListener() {
+    private void getVideoClass(String pid) {
+        HttpData.qinganVideoClass(1, 2, pid, new BaseHttpListener() {
             @Override
             public void success(Object data) {
                 // Appends without clearing. getData runs only while mData is empty.
